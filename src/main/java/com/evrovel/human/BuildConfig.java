@@ -1,0 +1,5 @@
+package com.evrovel.human;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
