@@ -50,8 +50,9 @@ public class MainActivityTest {
         tap(activity);
         String[] shown = screen(activity).split(" \\| ")[2].split("ms ");
         assertEquals("Tap to go again.", shown[1]);
-        assertTrue(Integer.parseInt(shown[0]) >= 30);
-        return Integer.parseInt(shown[0]);
+        int time = Integer.parseInt(shown[0]);
+        assertTrue(time >= 30);
+        return time;
     }
 
     @Test
