@@ -34,9 +34,9 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_main);
 
-        avgView = (TextView) findViewById(R.id.avgText);
-        infoView = (TextView) findViewById(R.id.infoText);
-        rootLayout = (RelativeLayout) findViewById(R.id.root);
+        avgView = findViewById(R.id.avgText);
+        infoView = findViewById(R.id.infoText);
+        rootLayout = findViewById(R.id.root);
 
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);

@@ -17,8 +17,8 @@ public class MainRun implements Runnable {
     private Boolean isStopped = false;
 
     public MainRun(Activity act) {
-        infoView = (TextView)act.findViewById(R.id.infoText);
-        rootLayout = (RelativeLayout)act.findViewById(R.id.root);
+        infoView = act.findViewById(R.id.infoText);
+        rootLayout = act.findViewById(R.id.root);
     }
 
     public long getReactionBeginTime() {
