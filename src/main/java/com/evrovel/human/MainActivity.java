@@ -52,8 +52,8 @@ public class MainActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        avgView.setTextColor(0xFFFFFFFF);
-        infoView.setTextColor(0xFFFFFFFF);
+        avgView.setTextColor(Color.WHITE);
+        infoView.setTextColor(Color.WHITE);
 
         infoView.setText("Tap the screen to begin.");
         rootLayout.setBackgroundColor(Color.argb(0xFF, 0x00, 0x4B, 0xFF));
